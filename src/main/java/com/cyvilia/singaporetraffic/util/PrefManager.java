@@ -54,7 +54,7 @@ public class PrefManager {
         for (int i = 0; i < favPics.size(); i++) {
             pic = favPics.get(i);
             if (pic.getCameraId().equals(cameraId)) {
-                favPics.remove(i);
+                favPics.remove(i--);
             }
         }
 
