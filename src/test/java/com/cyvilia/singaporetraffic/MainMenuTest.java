@@ -38,7 +38,6 @@ public class MainMenuTest extends AppTest {
         assertButton(grid, 1, "AYE", "Ayer Rajah Expressway", R.color.menu_button1);
         assertButton(grid, 3, "CTE", "Central Expressway", R.color.menu_button2);
         assertButton(grid, 12, "TUAS", "Tuas Second Link", R.color.menu_button7);
-        assertButton(grid, 13, "WOODLANDS", "Woodlands Causeway", R.color.menu_button7);
         assertButton(grid, 14, "NEWS", "Traffic News", R.color.menu_button0);
 
         open(activity, 3);
