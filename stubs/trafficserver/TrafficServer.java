@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -41,21 +42,19 @@ public class TrafficServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         server.createContext("/Traffic-Imagesv2", exchange -> {
-            StringBuilder json = new StringBuilder();
+            List<String> cameras = new ArrayList<>();
             for (String id : lines(data.resolve("cameras.txt"))) {
-                json.append(json.length() == 0 ? "" : ",").append("{\"CameraID\":").append(quote(id))
-                        .append(",\"ImageLink\":").append(quote(base + "image/" + id + ".jpg")).append("}");
+                cameras.add("{\"CameraID\":" + quote(id) + ",\"ImageLink\":" + quote(base + "image/" + id + ".jpg") + "}");
             }
-            send(exchange, "application/json", ("{\"value\":[" + json + "]}").getBytes(StandardCharsets.UTF_8));
+            sendValue(exchange, cameras);
         });
         server.createContext("/TrafficIncidents", exchange -> {
-            StringBuilder json = new StringBuilder();
+            List<String> incidents = new ArrayList<>();
             for (String line : lines(data.resolve("incidents.txt"))) {
                 String[] incident = line.split("\\|", 2);
-                json.append(json.length() == 0 ? "" : ",").append("{\"Type\":").append(quote(incident[0]))
-                        .append(",\"Message\":").append(quote(incident[1])).append("}");
+                incidents.add("{\"Type\":" + quote(incident[0]) + ",\"Message\":" + quote(incident[1]) + "}");
             }
-            send(exchange, "application/json", ("{\"value\":[" + json + "]}").getBytes(StandardCharsets.UTF_8));
+            sendValue(exchange, incidents);
         });
         server.createContext("/image/", exchange -> {
             String name = exchange.getRequestURI().getPath().substring("/image/".length());
@@ -83,6 +82,10 @@ public class TrafficServer {
 
     private static String quote(String text) {
         return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    private static void sendValue(HttpExchange exchange, List<String> items) throws IOException {
+        send(exchange, "application/json", ("{\"value\":[" + String.join(",", items) + "]}").getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, String type, byte[] body) throws IOException {

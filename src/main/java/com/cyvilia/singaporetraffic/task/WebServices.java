@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -124,12 +125,13 @@ public class WebServices extends AsyncTask<Void, Void, Boolean> {
             }
         } else if (selection == Constants.SELECTION_FV) {
             PrefManager prefManager = new PrefManager(activity);
+            ArrayList<CameraPic> favPics = prefManager.getFavPic();
             for (String location : prefManager.getFavPicLoc()) {
                 TextView heading = new TextView(activity);
                 heading.setText(location);
                 heading.setTypeface(null, Typeface.BOLD);
                 content.addView(heading);
-                for (CameraPic pic : prefManager.getFavPic()) {
+                for (CameraPic pic : favPics) {
                     if (pic.getLocation().equals(location)) {
                         addCamera(content, pic.getCameraId(), pic.getPicName());
                     }
