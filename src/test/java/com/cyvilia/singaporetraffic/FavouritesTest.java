@@ -44,7 +44,7 @@ public class FavouritesTest extends AppTest {
         assertEquals("[4703|View from Second Link at Tuas|Tuas Second Link, 4713|View from Tuas Checkpoint|Tuas Second Link]",
                 prefs.getFavPic().toString());
 
-        for (int i = 0; i < 10; i++) prefs.addFavPic("1" + i, "Camera " + i, "Central Expressway");
+        for (int i = 0; i < 11; i++) prefs.addFavPic("1" + i, "Camera " + i, "Central Expressway");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         longPress(content.getChildAt(5));
         assertEquals(confirm, ShadowAlertDialog.getLatestAlertDialog());

@@ -30,14 +30,14 @@ public class PrefManager {
     }
 
     /**
-     * Rereads the whole list, appends, and rewrites it. Nothing is added when the list is over the
+     * Rereads the whole list, appends, and rewrites it. Nothing is added when the list is at the
      * limit or already holds an equal CameraPic. apply() updates the in-memory preferences at once
      * and writes to disk in the background.
      */
     public void addFavPic(String cameraId, String picName, String location) {
         CameraPic pic = new CameraPic(cameraId, picName, location);
         ArrayList<CameraPic> favPics = getFavPic();
-        if (favPics.size() > favouritePicMax || favPics.contains(pic)) return;
+        if (favPics.size() >= favouritePicMax || favPics.contains(pic)) return;
         favPics.add(pic);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(FAVOURITE_PIC, convertToString(favPics));
