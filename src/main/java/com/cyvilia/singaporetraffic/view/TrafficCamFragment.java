@@ -36,6 +36,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.cyvilia.singaporetraffic.R;
 import com.cyvilia.singaporetraffic.task.WebServices;
+import com.cyvilia.singaporetraffic.util.Constants;
 import com.cyvilia.singaporetraffic.util.PrefManager;
 import com.cyvilia.singaporetraffic.util.ScreenShotTool;
 
@@ -79,9 +80,9 @@ public class TrafficCamFragment extends Fragment {
       }
     });
     AdView adView;
-    // Selection 14 uses a separate title view and ad view in the layout. Every other selection
-    // uses the default ids.
-    if (selection == 14) {
+    // The news selection uses a separate title view and ad view in the layout. Every other
+    // selection uses the default ids.
+    if (selection == Constants.SELECTION_TN) {
       TextView title = rootView.findViewById(R.id.selection_title1);
       title.setText(selectionTitle);
       adView = rootView.findViewById(R.id.adView1);
@@ -100,9 +101,9 @@ public class TrafficCamFragment extends Fragment {
 
     TextView tips = rootView.findViewById(R.id.tips);
 
-    // Selection 0 shows tips3 when the favourite picture count is 0 and tips2 otherwise. All other
-    // selections show tips1.
-    if (selection == 0) {
+    // The favourites selection shows tips3 when the favourite picture count is 0 and tips2
+    // otherwise. All other selections show tips1.
+    if (selection == Constants.SELECTION_FV) {
       PrefManager prefManager = new PrefManager(getContext());
       if (prefManager.getFavPicCount() == 0) {
         tips.setText(getResources().getString(R.string.tips3));
