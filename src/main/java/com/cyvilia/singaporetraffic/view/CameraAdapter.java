@@ -89,8 +89,7 @@ public class CameraAdapter extends BaseAdapter {
      */
     @SuppressWarnings("deprecation")
     public int getColor(@NonNull Context context, @ColorRes int id) {
-        final int version = Build.VERSION.SDK_INT;
-        if (version >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
