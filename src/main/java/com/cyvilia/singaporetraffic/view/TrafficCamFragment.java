@@ -237,7 +237,7 @@ public class TrafficCamFragment extends Fragment {
 
   public boolean checkNetwork() {
     ConnectivityManager connectivityManager =
-            (ConnectivityManager) app.getSystemService(app.CONNECTIVITY_SERVICE);
+            (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     // With no active network the value is null, which is treated as offline.
     return networkInfo != null && networkInfo.isConnected();
