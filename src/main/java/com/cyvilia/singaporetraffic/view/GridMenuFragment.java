@@ -80,7 +80,7 @@ public class GridMenuFragment extends Fragment {
             subtitles[Constants.SELECTION_WC] = this.getResources().getString(R.string.tuas);
             subtitles[Constants.SELECTION_TS] = this.getResources().getString(R.string.woodlands);
             subtitles[Constants.SELECTION_TN] = this.getResources().getString(R.string.news);
-            GridView gridView = (GridView) view.findViewById(R.id.gridview);
+            GridView gridView = view.findViewById(R.id.gridview);
             gridView.setAdapter(new CameraAdapter(view.getContext(), titles, subtitles));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View v,

@@ -43,8 +43,8 @@ public class NewsArrayAdapter extends ArrayAdapter<String> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // convertView is ignored, so each row is inflated anew.
         View rowView = inflater.inflate(R.layout.list_news, parent, false);
-        TextView textView = (TextView) rowView.findViewById(R.id.newsText);
-        ImageView imageView = (ImageView) rowView.findViewById(R.id.newsLogo);
+        TextView textView = rowView.findViewById(R.id.newsText);
+        ImageView imageView = rowView.findViewById(R.id.newsLogo);
         textView.setText(newsTexts[position]);
 
         // Types match exactly and case-sensitively; any other type gets the vb icon.
