@@ -30,8 +30,8 @@ public class WVOnTouchListerner implements View.OnTouchListener {
                 m_DownTime = event.getEventTime();
                 break;
             case MotionEvent.ACTION_UP:
-                long nowDownTime = event.getEventTime();
-                long lapseTime = nowDownTime - m_DownTime;
+                long upTime = event.getEventTime();
+                long lapseTime = upTime - m_DownTime;
                 // Down at 1000 and up at 1120 gives 120, which opens; up at 1200 does not.
                 if (lapseTime <= 150L) { // short tap opens the zoom view
                     Intent i = new Intent(this.parent, ZoomActivity.class);
