@@ -16,7 +16,7 @@ import java.util.StringTokenizer;
 public class PrefManager {
 
     Context context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     SharedPreferences pref;
     private static final String PREF_NAME = "sg.traffic.pref";
 
